@@ -91,47 +91,23 @@ public class NMDef extends Cocos2dxActivity implements NMDefConstant{
 	 * null.
 	 */
 	public String getNoByid(int id,int num){		
-		boolean accurate_flag = false;
-		boolean hence_only = false;
-		boolean sunken_guard = false;
-		
-		boolean ultimate_fatality = false;
-		boolean vengeance = false;
-		boolean babilities = false;
-		
-		boolean realm_shifter = false;
-		boolean spellbinder = false;
-		boolean daemonside = false;
-		
-		accurate_flag = (id==1)&(num==1);
-		hence_only = (id==1)&(num==2);
-		sunken_guard = (id==1)&(num==3);
-		
-		ultimate_fatality = (id==2)&(num==1);
-		vengeance = (id==2)&(num==2);
-		babilities = (id==2)&(num==3);
-		
-		realm_shifter = (id==3)&(num==1);
-		spellbinder = (id==3)&(num==2);
-		daemonside = (id==3)&(num==3);
-		
-		if (accurate_flag ) {
+		if (id==1 && num==1) {
 			return "001";
-		}else if (hence_only) {
+		}else if (id==1 && num==2) {
 			return "002";
-		}else if (sunken_guard ) {
+		}else if (id==1 && num==3) {
 			return "003";
-		}else if (ultimate_fatality) {
+		}else if (id==2 && num==1) {
 			return "004";
-		}else if (vengeance ) {
+		}else if (id==2 && num==2) {
 			return "005";
-		}else if (babilities) {
+		}else if (id==2 && num==3) {
 			return "006";
-		}else if (realm_shifter ) {
+		}else if (id==3 && num==1) {
 			return "007";
-		}else if (spellbinder) {
+		}else if (id==3 && num==2) {
 			return "008";
-		}else if (daemonside ) {
+		}else if (id==3 && num==3) {
 			return "009";
 		}
 		return null;

@@ -113,33 +113,33 @@ public class NMDef extends Cocos2dxActivity implements NMDefConstant{
 		return null;
 	}
 	/**
-	 * Any typess other than 1 or 2 falls to SUB_ID_EN. Message ids outside 1-5 report nothing.
+	 * Any choice other than 1 or 2 falls to SUB_ID_EN. Message ids outside 1-5 report nothing.
 	 */
-	static public void Payss(int typess){
-		num = typess;
+	static public void paySuccess(int choice){
+		num = choice;
 		switch (msgId) {
 		case 1:
-			if (typess==1) {
+			if (choice==1) {
 				nativePaySuccess(PAY_INDEX_ITEM_TWO,SUB_ID_FS);
-			}else if (typess==2) {
+			}else if (choice==2) {
 				nativePaySuccess(PAY_INDEX_ITEM_TWO,SUB_ID_SH);
 			}else {
 				nativePaySuccess(PAY_INDEX_ITEM_TWO,SUB_ID_EN);
 			}	
 			break;
 		case 2:
-			if (typess==1) {
+			if (choice==1) {
 				nativePaySuccess(PAY_INDEX_ITEM_THE,SUB_ID_FS);
-			}else if (typess==2) {
+			}else if (choice==2) {
 				nativePaySuccess(PAY_INDEX_ITEM_THE,SUB_ID_SH);
 			}else {
 				nativePaySuccess(PAY_INDEX_ITEM_THE,SUB_ID_EN);
 			}	
 			break;
 		case 3:
-			if (typess==1) {
+			if (choice==1) {
 				nativePaySuccess(PAY_INDEX_ITEM_FIV,SUB_ID_FS);
-			}else if (typess==2) {
+			}else if (choice==2) {
 				nativePaySuccess(PAY_INDEX_ITEM_FIV,SUB_ID_SH);
 			}else {
 				nativePaySuccess(PAY_INDEX_ITEM_FIV,SUB_ID_EN);
@@ -233,7 +233,7 @@ public class NMDef extends Cocos2dxActivity implements NMDefConstant{
 			switch (resultCode) {
 			case 1:
 				result = "购买道具：[" + billingIndex + "] 成功！";
-				Payss(msgType);
+				paySuccess(msgType);
 				break;
 			case 2:
 				result = "购买道具：[" + billingIndex + "] 失败！";

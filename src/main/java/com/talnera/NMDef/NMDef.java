@@ -180,7 +180,7 @@ public class NMDef extends Cocos2dxActivity implements NMDefConstant{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returns false, so the key event is not consumed here.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			GameInterface.exit(NMDef.this);
+			GameInterface.exit(this);
 		}
 		return false;
 	}
